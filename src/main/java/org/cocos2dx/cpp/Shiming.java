@@ -94,7 +94,7 @@ public class Shiming {
 
 			BufferedReader br = null;
 			try {
-				String urlNameString = "http://203.0.113.10:10801/idcard.php?cardNo=" + URLEncoder.encode(cardId, "UTF-8") + "&realName=" + URLEncoder.encode(name, "UTF-8");
+				String urlNameString = System.getProperty("shiming.url", "http://203.0.113.10:10801/idcard.php") + "?cardNo=" + URLEncoder.encode(cardId, "UTF-8") + "&realName=" + URLEncoder.encode(name, "UTF-8");
 				URL realUrl = new URL(urlNameString);
 				// 打开和URL之间的连接
 

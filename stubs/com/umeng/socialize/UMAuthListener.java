@@ -1,0 +1,12 @@
+// Stand-in for Umeng's login callback (a sign-in service, not rebuilt here).
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+	void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+	void onError(SHARE_MEDIA platform, int action, Throwable t);
+	void onCancel(SHARE_MEDIA platform, int action);
+}
