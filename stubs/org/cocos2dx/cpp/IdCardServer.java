@@ -1,10 +1,13 @@
 // Replacement for the real-name check server that Shiming asks (GET /idcard.php?cardNo=...&realName=...).
+// Serves HTTPS with the given SSLContext, or plain HTTP when it is null.
 // Answers {"isok":1} for a non-empty name and a well-formed 18-character resident ID number, else {"isok":0}.
 package org.cocos2dx.cpp;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,14 +16,20 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 public class IdCardServer implements HttpHandler {
 	private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 	private static final String CHECKS = "10X98765432";
 	private final HttpServer server;
 	public int requests = 0;
 
-	public IdCardServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	public IdCardServer(int port, SSLContext tls) throws IOException {
+		InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+		server = tls == null ? HttpServer.create(address, 0) : HttpsServer.create(address, 0);
+		if(tls != null){
+			((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls));
+		}
 		server.createContext("/idcard.php", this);
 		server.start();
 	}

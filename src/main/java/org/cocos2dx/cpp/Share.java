@@ -14,6 +14,7 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 import com.zsgl.RoundTheWorldAnd.MZ.R;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class Share {
@@ -205,7 +206,7 @@ public class Share {
    		 }
    		 shareaction.withText(shareInfo);
    		 shareaction.withMedia(image);
-   		 shareaction.withTargetUrl("http://game.example/test_share.php?cid="+String.valueOf(TelephoneUtils.getChannelID(IAPJni.getAppActivity(),"channelId"))+"&openId="+IAPJni.getOpenId()+"&headUrl="+headUrl+"&passInfo="+passInfo);
+   		 shareaction.withTargetUrl("http://game.example/test_share.php?cid="+String.valueOf(TelephoneUtils.getChannelID(IAPJni.getAppActivity(),"channelId"))+"&openId="+IAPJni.getOpenId()+"&headUrl="+URLEncoder.encode(String.valueOf(headUrl), "UTF-8")+"&passInfo="+URLEncoder.encode(String.valueOf(passInfo), "UTF-8"));
    		 shareaction.setCallback(umShareListener);
    		 shareaction.open();
    	 }catch(Exception e){
@@ -247,7 +248,7 @@ public class Share {
         			 image = new UMImage(IAPJni.getContext(), BitmapFactory.decodeResource(IAPJni.getAppActivity().getResources(), R.drawable.icon));
         		 }
         		 shareAction.withMedia(image);
-        		 shareAction.withTargetUrl("http://game.example/share.php?cid="+String.valueOf(IAPJni.getChannelId())+"&openId="+IAPJni.getOpenId()+"&headUrl="+headUrl+"&passInfo="+passInfo);
+        		 shareAction.withTargetUrl("http://game.example/share.php?cid="+String.valueOf(IAPJni.getChannelId())+"&openId="+IAPJni.getOpenId()+"&headUrl="+URLEncoder.encode(String.valueOf(headUrl), "UTF-8")+"&passInfo="+URLEncoder.encode(String.valueOf(passInfo), "UTF-8"));
         		 shareAction.setCallback(umShareListener);//回调监听器
         		 shareAction.setPlatform(share_media).share();
         	 }catch(Exception e){

@@ -16,8 +16,9 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,6 +73,7 @@ public class Shiming {
             		}else if(cardId.length() == 0){
             			Toast.makeText(mActivity, "请输入您的身份证号码", 1).show(); 
             		}
+            		showCustomizeDialog(mActivity, mActivity);
             	}
             }
         });
@@ -94,11 +96,11 @@ public class Shiming {
 
 			BufferedReader br = null;
 			try {
-				String urlNameString = System.getProperty("shiming.url", "http://203.0.113.10:10801/idcard.php") + "?cardNo=" + URLEncoder.encode(cardId, "UTF-8") + "&realName=" + URLEncoder.encode(name, "UTF-8");
+				String urlNameString = System.getProperty("shiming.url", "https://203.0.113.10:10801/idcard.php") + "?cardNo=" + URLEncoder.encode(cardId, "UTF-8") + "&realName=" + URLEncoder.encode(name, "UTF-8");
 				URL realUrl = new URL(urlNameString);
 				// 打开和URL之间的连接
 
-				URLConnection connection = realUrl.openConnection();
+				HttpsURLConnection connection = (HttpsURLConnection) realUrl.openConnection();
 				// 建立实际的连接
 				connection.connect();
 				// 定义BufferedReader输入流来读取URL的响应
@@ -156,6 +158,7 @@ public class Shiming {
 			}
 		} catch (JSONException e) {
 			Log.i("ysj","K-err:"+e);
+			Toast.makeText(mActivity, "实名认证失败", 1).show();
 		}
 	}
 }
