@@ -110,10 +110,10 @@ public class Share {
     
     private void getUserInfo(SHARE_MEDIA platform){
     	Log.e("getUserInfo:", "getUserInfo");
-    	mShareAPI.getPlatformInfo(IAPJni.getAppActivity(), platform, UMDataListener);
+    	mShareAPI.getPlatformInfo(IAPJni.getAppActivity(), platform, umDataListener);
     }
     
-    private UMAuthListener UMDataListener = new UMAuthListener() {
+    private UMAuthListener umDataListener = new UMAuthListener() {
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
@@ -143,12 +143,12 @@ public class Share {
         }
 
 		@Override
-		public void onCancel(SHARE_MEDIA arg0, int arg1) {
+		public void onCancel(SHARE_MEDIA platform, int action) {
 			IAPJni.loginFailed();
 		}
 
 		@Override
-		public void onError(SHARE_MEDIA arg0, int arg1, Throwable arg2) {
+		public void onError(SHARE_MEDIA platform, int action, Throwable t) {
 			IAPJni.loginFailed();
 		}
 	};
@@ -214,13 +214,13 @@ public class Share {
    	 }
     } 
     
-    public void shareTo(String title, String shareInfo, String headUrl, String passInfo, int platefromId){
-    	if(platefromId == 0){
+    public void shareTo(String title, String shareInfo, String headUrl, String passInfo, int platformId){
+    	if(platformId == 0){
     		shareInfo(title, shareInfo, headUrl, passInfo);
     	}else{
     		 try{    	        	 
         		 SHARE_MEDIA share_media = SHARE_MEDIA.QQ;
-        		 switch (platefromId) {
+        		 switch (platformId) {
      			case 1:
      				share_media = SHARE_MEDIA.SINA;
      				break;
