@@ -133,7 +133,7 @@ public class Share {
                 if(key.equals("uid")){
                 	unionId =  data.get(key);
                 }
-            };
+            }
             if(platform == SHARE_MEDIA.WEIXIN){
             	login_platform = "2";
             }else if(platform == SHARE_MEDIA.QQ){
@@ -187,7 +187,7 @@ public class Share {
     		 new ShareAction(IAPJni.getAppActivity()).setDisplayList(displaylist)
     		 		.withText(shareTitle)
     		 		.withMedia(image)
-    		 		.withTargetUrl("http://game.example?cid="+String.valueOf(TelephoneUtils.getChannelID(IAPJni.getAppActivity(),"channelId"))+"&openId="+IAPJni.getOpenId())
+    		 		.withTargetUrl("http://game.example?cid="+TelephoneUtils.getChannelID(IAPJni.getAppActivity(),"channelId")+"&openId="+IAPJni.getOpenId())
     		 		.setCallback(umShareListener)
     		 		.open();
     	 }catch(Exception e){
@@ -206,7 +206,7 @@ public class Share {
    		 }
    		 shareaction.withText(shareInfo);
    		 shareaction.withMedia(image);
-   		 shareaction.withTargetUrl("http://game.example/test_share.php?cid="+String.valueOf(TelephoneUtils.getChannelID(IAPJni.getAppActivity(),"channelId"))+"&openId="+IAPJni.getOpenId()+"&headUrl="+URLEncoder.encode(String.valueOf(headUrl), "UTF-8")+"&passInfo="+URLEncoder.encode(String.valueOf(passInfo), "UTF-8"));
+   		 shareaction.withTargetUrl("http://game.example/test_share.php?cid="+TelephoneUtils.getChannelID(IAPJni.getAppActivity(),"channelId")+"&openId="+IAPJni.getOpenId()+"&headUrl="+URLEncoder.encode(String.valueOf(headUrl), "UTF-8")+"&passInfo="+URLEncoder.encode(String.valueOf(passInfo), "UTF-8"));
    		 shareaction.setCallback(umShareListener);
    		 shareaction.open();
    	 }catch(Exception e){
@@ -248,7 +248,7 @@ public class Share {
         			 image = new UMImage(IAPJni.getContext(), BitmapFactory.decodeResource(IAPJni.getAppActivity().getResources(), R.drawable.icon));
         		 }
         		 shareAction.withMedia(image);
-        		 shareAction.withTargetUrl("http://game.example/share.php?cid="+String.valueOf(IAPJni.getChannelId())+"&openId="+IAPJni.getOpenId()+"&headUrl="+URLEncoder.encode(String.valueOf(headUrl), "UTF-8")+"&passInfo="+URLEncoder.encode(String.valueOf(passInfo), "UTF-8"));
+        		 shareAction.withTargetUrl("http://game.example/share.php?cid="+IAPJni.getChannelId()+"&openId="+IAPJni.getOpenId()+"&headUrl="+URLEncoder.encode(String.valueOf(headUrl), "UTF-8")+"&passInfo="+URLEncoder.encode(String.valueOf(passInfo), "UTF-8"));
         		 shareAction.setCallback(umShareListener);//回调监听器
         		 shareAction.setPlatform(share_media).share();
         	 }catch(Exception e){

@@ -20,7 +20,7 @@ public class umengStat {
 		try{
 			String[] arr = report.split(",");
 			if(arr.length != 0){
-				int dataType = Integer.valueOf(arr[0]).intValue();
+				int dataType = Integer.parseInt(arr[0]);
 				String data1 = arr[1];
 				String data2 = arr[2];
 				String data3 = arr[3];
@@ -35,10 +35,10 @@ public class umengStat {
 						this.finishLevel(data1);
 						break;
 					case 5:	// 物品购买
-						IAPUtil.getPropsName(Integer.valueOf(data2));
+						IAPUtil.getPropsName(Integer.parseInt(data2));
 						break;
 					case 7:	// 商店界面统计
-						String shopName = IAPUtil.getShopName(Integer.valueOf(data1));
+						String shopName = IAPUtil.getShopName(Integer.parseInt(data1));
 						HashMap<String, String> mapshop = new HashMap<String, String>();
 				        mapshop.put("type", shopName);
 				        mapshop.put("quantity", "1");
