@@ -26,7 +26,7 @@ public class umengStat {
 				String data3 = arr[3];
 				switch (dataType) {
 					case 1:	// 关卡开始
-						starLevel(data1);
+						startLevel(data1);
 						break;
 					case 2:	// 关卡失败
 						this.failLevel(data1);
@@ -53,7 +53,7 @@ public class umengStat {
 		
 	}
 	
-	private void starLevel(String lvId){
+	private void startLevel(String lvId){
 		Log.e("reportAPI:", lvId);
 		if(IAPJni.u1 == 1){
 			UMGameAgent.startLevel(lvId);
