@@ -33,7 +33,7 @@ public class Shiming {
 	static String shimingVal;
 	public static void showCustomizeDialog(Context context,Activity activity) {
     	mActivity = activity;
-    	SharedPreferences spf = activity.getSharedPreferences("data", 0);
+    	SharedPreferences spf = activity.getSharedPreferences("data", Context.MODE_PRIVATE);
     	String isShiming = spf.getString("isShiming", "");
     	if(isShiming.equals("1")){
     		return;
@@ -69,9 +69,9 @@ public class Shiming {
             		new Thread(shimingThread).start(); 
             	}else{
             		if(name.length() == 0){
-            			Toast.makeText(mActivity, "请输入您的真实姓名", 1).show(); 
+            			Toast.makeText(mActivity, "请输入您的真实姓名", Toast.LENGTH_LONG).show(); 
             		}else if(cardId.length() == 0){
-            			Toast.makeText(mActivity, "请输入您的身份证号码", 1).show(); 
+            			Toast.makeText(mActivity, "请输入您的身份证号码", Toast.LENGTH_LONG).show(); 
             		}
             		showCustomizeDialog(mActivity, mActivity);
             	}
@@ -148,17 +148,17 @@ public class Shiming {
 			jsonObject = new JSONObject(val);
 			int isok = jsonObject.getInt("isok");			
 			if(isok == 1){
-				Toast.makeText(mActivity, "实名认证成功", 1).show();
-				SharedPreferences spf = mActivity.getSharedPreferences("data", 0);
+				Toast.makeText(mActivity, "实名认证成功", Toast.LENGTH_LONG).show();
+				SharedPreferences spf = mActivity.getSharedPreferences("data", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = spf.edit();
 				editor.putString("isShiming", "1");
 				editor.commit();
 			}else{				
-				Toast.makeText(mActivity, "实名认证失败", 1).show();		
+				Toast.makeText(mActivity, "实名认证失败", Toast.LENGTH_LONG).show();		
 			}
 		} catch (JSONException e) {
 			Log.i("ysj","K-err:"+e);
-			Toast.makeText(mActivity, "实名认证失败", 1).show();
+			Toast.makeText(mActivity, "实名认证失败", Toast.LENGTH_LONG).show();
 		}
 	}
 }
