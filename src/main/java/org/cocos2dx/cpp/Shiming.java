@@ -43,18 +43,18 @@ public class Shiming {
         LinearLayout.LayoutParams linearLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT); 
         linearLayout.setLayoutParams(linearLayoutParam); 
         linearLayout.setOrientation(LinearLayout.VERTICAL); 
-        final EditText editText = new EditText(context);
-        editText.setId(nameEditId);
-        editText.setHint("请输入您的真实姓名");
-        LinearLayout.LayoutParams editTextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT); 
-        editText.setLayoutParams(editTextParam);        
-        final EditText editText1 = new EditText(context);
-        editText1.setId(cardIdEditId);
-        editText1.setHint("请输入您的身份证号码");
-        LinearLayout.LayoutParams editTextParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT); 
-        editText1.setLayoutParams(editTextParam1);        
-        linearLayout.addView(editText); 
-        linearLayout.addView(editText1);
+        final EditText nameEditText = new EditText(context);
+        nameEditText.setId(nameEditId);
+        nameEditText.setHint("请输入您的真实姓名");
+        LinearLayout.LayoutParams nameEditTextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT); 
+        nameEditText.setLayoutParams(nameEditTextParam);        
+        final EditText cardIdEditText = new EditText(context);
+        cardIdEditText.setId(cardIdEditId);
+        cardIdEditText.setHint("请输入您的身份证号码");
+        LinearLayout.LayoutParams cardIdEditTextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT); 
+        cardIdEditText.setLayoutParams(cardIdEditTextParam);        
+        linearLayout.addView(nameEditText); 
+        linearLayout.addView(cardIdEditText);
         AlertDialog.Builder customizeDialog =
         new AlertDialog.Builder(mActivity);
         customizeDialog.setTitle("实名认证");
@@ -63,8 +63,8 @@ public class Shiming {
         customizeDialog.setPositiveButton("我要认证",new DialogInterface.OnClickListener() {
             @Override
 			public void onClick(DialogInterface dialog, int which) {
-            	name = editText.getText().toString();
-            	cardId = editText1.getText().toString();
+            	name = nameEditText.getText().toString();
+            	cardId = cardIdEditText.getText().toString();
             	if(name.length() !=0 && cardId.length() != 0){
             		new Thread(shimingThread).start(); 
             	}else{
